@@ -1,0 +1,98 @@
+package com.melbelia.photoframeditor.birthdayphotoframe.mywork;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.n;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+
+import com.ghostprank.photoeditor.addghosttophoto.ghostphotoprank.Ghostcameraphotoeffect.R;
+
+import java.util.ArrayList;
+
+/**
+ * Pager adapter with one full-screen TouchImageView page per entry in imagePaths. The list is held
+ * by reference, not copied.
+ */
+public final class ImagePagerAdapter extends n
+{
+	private ArrayList<String> imagePaths;
+    private LayoutInflater inflater;
+ 
+    Activity activity;
+    
+    public ImagePagerAdapter(Activity activity, ArrayList<String> imagePaths)
+    {
+        this.activity = activity;
+        this.imagePaths = imagePaths;
+    }
+ 
+    // Page count
+    @Override
+    public int a()
+    {
+        return this.imagePaths.size();
+    }
+ 
+    // Whether the page view belongs to the given key object
+    @Override
+    public boolean b(View view, Object object)
+    {
+        // The key object is the page layout returned when the page is created. The cast requires
+        // the root of layout_fullscreen_image to be a RelativeLayout.
+        return view == ((RelativeLayout) object);
+    }
+ 
+    // Creates the page for the given position
+    @Override
+    public Object a(ViewGroup container, int position)
+    {
+    	inflater = (LayoutInflater) this.activity
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    	
+    	View viewLayout = inflater.inflate(R.layout.layout_fullscreen_image, container, false);
+    	
+        TouchImageView imgDisplay = (TouchImageView) viewLayout
+                .findViewById(R.id.imgDisplay);
+        ImageButton btnClose = (ImageButton) viewLayout
+                .findViewById(R.id.btnClose);
+ 
+        // Decodes at full resolution with 4 bytes per pixel, so a 4000x3000 photo takes about 48
+        // MB. decodeFile returns null for an undecodable path, leaving the page empty.
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+        Bitmap b1;
+    	b1 = BitmapFactory.decodeFile(imagePaths.get(position), options);
+    	
+		imgDisplay.setImageBitmap(b1);
+ 
+        
+        btnClose.setOnClickListener(new View.OnClickListener()
+		{
+            @Override
+            public void onClick(View v) 
+            {
+            	// Closes the whole viewer, not just this page.
+            	activity.finish();
+            }
+        });
+ 
+        ((ViewPager) container).addView(viewLayout);
+ 
+        // The page is added to the container before it is returned.
+        return viewLayout;
+    }
+ 
+    // Removes a page view from the pager
+    @Override
+    public void a(ViewGroup container, Object object)
+    {
+        ((ViewPager) container).removeView((RelativeLayout) object);
+    }
+}

@@ -1,0 +1,421 @@
+package com.melbelia.photoframeditor.birthdayphotoframe.videoselectgallery;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.c.a.b.a.b;
+import com.c.a.b.f.c;
+import com.c.a.b.c_2;
+import com.c.a.b.d_2;
+import com.ghostprank.photoeditor.addghosttophoto.ghostphotoprank.Ghostcameraphotoeffect.R;
+import com.melbelia.photoframeditor.birthdayphotoframe.SplashActivity;
+import com.melbelia.photoframeditor.birthdayphotoframe.commonclasses.AppPrefs;
+import com.melbelia.photoframeditor.birthdayphotoframe.videoselectgallery.data.Album;
+import com.melbelia.photoframeditor.birthdayphotoframe.videoselectgallery.data.CursorReader;
+import com.melbelia.photoframeditor.birthdayphotoframe.videoselectgallery.data.MediaType;
+import com.melbelia.photoframeditor.birthdayphotoframe.videoselectgallery.util.FontConfig;
+import com.melbelia.photoframeditor.birthdayphotoframe.videoselectgallery.util.SelectedAlbum;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+/**
+ * Lists the device's image albums, newest first, with a photo count for each. It may also show an
+ * ad and a banner for another app.
+ */
+public class GallaryListActivity extends Activity {
+
+
+    public static Uri mediaUri;
+    public static d_2 imageLoader = null;
+    public static GallaryListActivity instance;
+    ImageView backButton;
+     Typeface typeface;
+    TextView titleView;
+    public static ArrayList<Album> albums = new ArrayList<>();
+    ProgressDialog progressDialog = null;
+
+    ListView listView;
+    RecyclerView albumRecyclerView;
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+
+
+
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+
+        setContentView(R.layout.activity_gallary_list);
+
+        typeface = Typeface.createFromAsset(getApplicationContext().getAssets(), FontConfig.FONT_PATH);
+        listView = (ListView) findViewById(R.id.listView);
+        titleView = (TextView) findViewById(R.id.textViewTitle);
+        backButton = (ImageView) findViewById(R.id.imageViewBack);
+        instance = this;
+        albumRecyclerView = (RecyclerView) findViewById(R.id.recyler_grid_ads);
+        titleView.setTypeface(typeface);
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+
+
+            @Override
+            public final void onClick(final View n) {
+                finish();
+
+
+            }
+        });
+        // The album list is static and outlives the activity, so it is cleared before loading to
+        // keep a re-created screen from showing each album twice.
+        albums.clear();
+        (new LoadAlbumsTask()).execute(new Void[0]);
+
+        Random random = new Random();
+        // nextInt(2) returns 0 or 1, so the ad is shown on about half of the openings.
+        int rand = random.nextInt(2);
+        if (rand == 0) {
+            AppPrefs.showAd(this);
+        }
+
+        try {
+            // Index 10 of the app list is used below, so size must exceed 10. The outer try keeps
+            // any failure in this block from stopping the album load.
+            if (SplashActivity.appList.size() > 10) {
+                ImageView iconview = (ImageView) findViewById(R.id.topadicon);
+                LinearLayout toplayoutAd = (LinearLayout) findViewById(R.id.lineartopAd);
+                toplayoutAd.setVisibility(View.VISIBLE);
+                TextView appname = (TextView) findViewById(R.id.topadname);
+                appname.setVisibility(View.VISIBLE);
+                appname.setSelected(true);
+                TextView installes = (TextView) findViewById(R.id.topadsinstall);
+                installes.setVisibility(View.VISIBLE);
+
+                setAlphaAnimation(installes);
+
+                LinearLayout.LayoutParams layoutParams6 = (LinearLayout.LayoutParams) iconview.getLayoutParams();
+                // Sizes are fractions of screen width. At 1080 px the icon is 216x216, the install
+                // label 270x135 and the name 540 wide.
+                layoutParams6.width = AppPrefs.screenWidth / 5;
+                layoutParams6.height = AppPrefs.screenWidth / 5;
+                LinearLayout.LayoutParams param6 = (LinearLayout.LayoutParams) installes.getLayoutParams();
+                param6.width = AppPrefs.screenWidth / 4;
+                param6.height = AppPrefs.screenWidth / 8;
+
+                LinearLayout.LayoutParams layoutParams7 = (LinearLayout.LayoutParams) appname.getLayoutParams();
+                layoutParams7.width = AppPrefs.screenWidth / 2;
+                String appUrl = SplashActivity.appList.get(10).get("name");
+                try {
+                    // An icon load failure is caught here so the banner name and click handler are
+                    // still set.
+                    d_2.a().a(SplashActivity.iconBaseUrl + appUrl, iconview, SplashActivity.iconOptions, new c() {
+                        @Override
+                        public void b(String imageUri, View n) {
+                            super.b(imageUri, n);
+                        }
+
+                        @Override
+                        public void a(String imageUri, View n, Bitmap loadedImage) {
+                            super.a(imageUri, n, loadedImage);
+
+                        }
+
+                        @Override
+                        public void a(String imageUri, View n, b failReason) {
+                            super.a(imageUri, n, failReason);
+                        }
+
+                        @Override
+                        public void a(String imageUri, View n) {
+                            super.a(imageUri, n);
+                        }
+                    });
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                appname.setText(SplashActivity.appList.get(10).get("appname"));
+
+                toplayoutAd.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // Rechecked at click time because the app list is static and may have
+                        // changed since the banner was built.
+                        if (SplashActivity.appList.size() > 10) {
+                            String appurl = SplashActivity.appList.get(10).get("url");
+                            Uri uristr = Uri.parse(appurl);
+                            Intent intent = new Intent("android.intent.action.VIEW", uristr);
+                            intent.addFlags(1208483840);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(appurl)));
+                            }
+
+                        }
+
+                    }
+                });
+            }
+        } catch (final Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+
+    /**
+     * Reads one row per image bucket off the main thread and then binds the album list.
+     */
+    private final class LoadAlbumsTask extends AsyncTask<Void, Void, Void> {
+        private LoadAlbumsTask() {
+        }
+
+        @Override
+        protected final void onPreExecute() {
+            // Not cancelable, so the user cannot act on the screen until onPostExecute dismisses
+            // it after the albums are loaded.
+            progressDialog = new ProgressDialog(GallaryListActivity.this);
+            progressDialog.setMessage("Loading...");
+            progressDialog.setCancelable(false);
+            progressDialog.setCanceledOnTouchOutside(false);
+            progressDialog.show();
+        }
+
+        @Override
+        protected final Void doInBackground(Void... params) {
+            // Closes the WHERE clause early so the rows are grouped by bucket, one row per album
+            String selection = "1) GROUP BY 1,(2";
+            // With the grouped selection, the aggregate sorts albums by their newest photo, so the
+            // album with the latest picture comes first.
+            String sortOrder = "MAX(datetaken) DESC";
+            String[] projection = {"bucket_id", "bucket_display_name", "datetaken", "_data"};
+            mediaUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+            // This images URI is the one queried, and it stays in the static mediaUri after the
+            // task has run.
+            mediaUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+            Cursor cursor = GallaryListActivity.this.getContentResolver().query(mediaUri, projection, selection, null, sortOrder);
+            // An empty result adds no albums, and the list then shows no rows.
+            if (cursor.moveToFirst()) {
+                int nameIndex = cursor.getColumnIndex("bucket_display_name");
+                int dateIndex = cursor.getColumnIndex("datetaken");
+                int dataIndex = cursor.getColumnIndex("_data");
+                int idIndex = cursor.getColumnIndex("bucket_id");
+                do {
+                    String name = cursor.getString(nameIndex);
+                    String dateTaken = cursor.getString(dateIndex);
+                    String path = cursor.getString(dataIndex);
+                    long bucketId = cursor.getInt(idIndex);
+                    // Buckets with a null or empty display name are skipped, because both the
+                    // count query and the click query match on that name.
+                    if (name != null && name.length() > 0) {
+                        Album album = new Album();
+                        album.bucketId = bucketId;
+                        album.name = name;
+                        album.dateTaken = dateTaken;
+                        album.path = path;
+                        // Counts by display name rather than bucket id, so buckets that share a
+                        // name each report the combined total of all of them.
+                        album.photoCount = countPhotos(name);
+                        countPhotos(name);
+                        new StringBuilder(String.valueOf(name)).toString();
+                        albums.add(album);
+                        System.out.println("kkkkkkkkkkk>>>>>_____-" + countPhotos(name));
+                    }
+                } while (cursor.moveToNext());
+            }
+            cursor.close();
+            return null;
+        }
+
+        @Override
+        protected final void onPostExecute(Void result) {
+            progressDialog.dismiss();
+            // A span count of 1 lays the albums out as a single column.
+            GridLayoutManager gridLayoutManager = new GridLayoutManager((Context) GallaryListActivity.this, 1);
+            albumRecyclerView.setHasFixedSize(true);
+            albumRecyclerView.setLayoutManager(gridLayoutManager);
+            albumRecyclerView.setNestedScrollingEnabled(false);
+            // The adapter keeps a reference to the same static list filled by the task, not a
+            // copy.
+            AlbumAdapter albumAdapter = new AlbumAdapter(GallaryListActivity.this, GallaryListActivity.albums);
+            albumRecyclerView.setAdapter(albumAdapter);
+            albumRecyclerView.setNestedScrollingEnabled(true);
+        }
+    }
+
+    /**
+     * Returns the number of images whose bucket display name equals albumName, newest first. No
+     * match or any exception gives 0.
+     */
+    private int countPhotos(String albumName) {
+
+        int count = 0;
+        try {
+            Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, "bucket_display_name = ?", new String[]{albumName}, "datetaken DESC");
+            if (cursor.getCount() > 0) {
+                count = cursor.getCount();
+            }
+            cursor.close();
+        } catch (final Exception e) {
+            e.printStackTrace();
+        }
+        return count;
+    }
+
+    /**
+     * Row holder for one album. A tap loads that album's images into SelectedAlbum.photos and
+     * opens GallaryPhotosActivity.
+     */
+    public final class AlbumViewHolder extends RecyclerView.v implements View.OnClickListener {
+        TextView nameView;
+        TextView totalView;
+        LinearLayout ll_main,ll_row_List;
+
+        public AlbumViewHolder(View view) {
+            super(view);
+            view.setOnClickListener(this);
+            nameView = (TextView) view.findViewById(R.id.textViewList);
+            totalView = (TextView) view.findViewById(R.id.textViewTotal);
+            ll_main = (LinearLayout) view.findViewById(R.id.layList2);
+            ll_row_List = (LinearLayout) view.findViewById(R.id.layout1);
+        }
+
+        @Override
+        public final void onClick(View view) {
+            int position = d();
+            // The shared photo list is emptied first so the next screen sees only this album's
+            // photos. If the query fails, the list stays empty and the next screen still opens.
+            SelectedAlbum.photos.clear();
+            System.out.println("kkkkk=======this.listView.setOnItemClickListener=======>>>>>");
+            String albumName = albums.get(position).name;
+            try {
+                // Same filter and order as countPhotos, so the photos listed match the count shown
+                // in the row.
+                Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, "bucket_display_name = ?", new String[]{albumName}, "datetaken DESC");
+                if (cursor.getCount() > 0) {
+                    SelectedAlbum.photos.addAll(CursorReader.readAll(cursor, MediaType.IMAGE));
+                    StringBuilder sb = new StringBuilder(String.valueOf(SelectedAlbum.photos.size()));
+                }
+            } catch (Exception exception1) {
+                exception1.printStackTrace();
+            }
+            Intent intent = new Intent(getApplicationContext(), GallaryPhotosActivity.class);
+            // The extra key is spelled exactly as the receiving screen must read it.
+            intent.putExtra("AlubumName", albums.get(position).name);
+            GallaryListActivity.this.startActivity(intent);
+        }
+    }
+
+    /**
+     * Binds each album's name and photo count, drawing both in the font from FontConfig.
+     */
+    public final class AlbumAdapter extends RecyclerView.a_2 {
+        ArrayList<Album> albumList;
+        private Context context;
+        d_2 imageLoader;
+        Typeface typeface;
+
+        @Override
+        public final RecyclerView.v a(ViewGroup parent) {
+            return new AlbumViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem, null));
+        }
+
+        @Override
+        public final void a(RecyclerView.v v,  int i) {
+            AlbumViewHolder albumViewHolder = (AlbumViewHolder) v;
+
+            // Rows alternate backgrounds by position: even rows use divider_1 and odd rows use
+            // divider_2.
+            if (i % 2 == 0) {
+                albumViewHolder.ll_main.setBackgroundResource(R.drawable.divider_1);
+            }
+            if (i % 2 != 0) {
+                albumViewHolder.ll_main.setBackgroundResource(R.drawable.divider_2);
+            }
+            albumViewHolder.nameView.setText(this.albumList.get(i).name);
+            StringBuilder sb = new StringBuilder(String.valueOf(this.albumList.get(i).photoCount));
+            albumViewHolder.totalView.setText(sb.
+                    toString());
+            albumViewHolder.nameView.setTypeface(this.typeface);
+            albumViewHolder.totalView.setTypeface(this.typeface);
+
+            c_2.a_2 optionsBuilder = new c_2.a_2();
+            optionsBuilder.b = R.color.trans;
+            optionsBuilder.h = true;
+            optionsBuilder.i = true;
+            optionsBuilder.j = com.c.a.b.a.d.c;
+            optionsBuilder = optionsBuilder.a(Bitmap.Config.ARGB_8888);
+            optionsBuilder.l = 100;
+            optionsBuilder.q = new com.c.a.b.c.b();
+            optionsBuilder.a();
+        }
+
+        @Override
+        public final int a() {
+            return this.albumList.size();
+        }
+
+        public AlbumAdapter(GallaryListActivity context, ArrayList<Album> albumList1) {
+            this.context = context;
+            this.albumList = albumList1;
+            this.imageLoader = GallaryListActivity.imageLoader;
+            this.typeface = Typeface.createFromAsset(this.context.getAssets(), FontConfig.FONT_PATH);
+        }
+    }
+
+    public void setAlphaAnimation(View v) {
+        // Pulses alpha between 0.6 and 1.0 every 300 ms. A repeat count of -1 repeats
+        // indefinitely, and mode 2 reverses on each repeat.
+        AlphaAnimation start_anim = new AlphaAnimation(0.6f, 1.0f);
+        start_anim.setDuration(300);
+        start_anim.setRepeatCount(-1);
+        start_anim.setRepeatMode(2);
+        v.startAnimation(start_anim);
+    }
+
+
+}
