@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ghostprank.photoeditor.addghosttophoto.ghostphotoprank.Ghostcameraphotoeffect.R;
 import com.melbelia.photoframeditor.birthdayphotoframe.SplashActivity;
 import com.melbelia.photoframeditor.birthdayphotoframe.commonclasses.ScreenMetrics;
@@ -85,29 +85,29 @@ public class FullScreenViewActivity extends Activity
 				// the click handler set up.
 				try
 				{
-					d_2.a().a(SplashActivity.iconBaseUrl
+					ImageLoader.getInstance().displayImage(SplashActivity.iconBaseUrl
 											+ v_name,
-											topAdsIcon, SplashActivity.iconOptions, new com.c.a.b.f.c()
+											topAdsIcon, SplashActivity.iconOptions, new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener()
 									{
 										@Override
-										public void b(String imageUri, View view) {
-											super.b(imageUri, view);
+										public void onLoadingStarted(String imageUri, View view) {
+											super.onLoadingStarted(imageUri, view);
 										}
 
 										@Override
-										public void a(String imageUri, View view, Bitmap loadedImage) {
-											super.a(imageUri, view, loadedImage);
+										public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+											super.onLoadingComplete(imageUri, view, loadedImage);
 										}
 
 										@Override
-										public void a(String imageUri, View view,
-												com.c.a.b.a.b failReason) {
-											super.a(imageUri, view, failReason);
+										public void onLoadingFailed(String imageUri, View view,
+												com.nostra13.universalimageloader.core.assist.FailReason failReason) {
+											super.onLoadingFailed(imageUri, view, failReason);
 										}
 
 										@Override
-										public void a(String imageUri, View view) {
-											super.a(imageUri, view);
+										public void onLoadingCancelled(String imageUri, View view) {
+											super.onLoadingCancelled(imageUri, view);
 										}
 
 									});

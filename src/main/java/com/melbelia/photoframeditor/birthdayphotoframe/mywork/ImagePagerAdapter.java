@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.n;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Pager adapter with one full-screen TouchImageView page per entry in imagePaths. The list is held
  * by reference, not copied.
  */
-public final class ImagePagerAdapter extends n
+public final class ImagePagerAdapter extends PagerAdapter
 {
 	private ArrayList<String> imagePaths;
     private LayoutInflater inflater;
@@ -35,14 +35,14 @@ public final class ImagePagerAdapter extends n
  
     // Page count
     @Override
-    public int a()
+    public int getCount()
     {
         return this.imagePaths.size();
     }
  
     // Whether the page view belongs to the given key object
     @Override
-    public boolean b(View view, Object object)
+    public boolean isViewFromObject(View view, Object object)
     {
         // The key object is the page layout returned when the page is created. The cast requires
         // the root of layout_fullscreen_image to be a RelativeLayout.
@@ -51,7 +51,7 @@ public final class ImagePagerAdapter extends n
  
     // Creates the page for the given position
     @Override
-    public Object a(ViewGroup container, int position)
+    public Object instantiateItem(ViewGroup container, int position)
     {
     	inflater = (LayoutInflater) this.activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -91,7 +91,7 @@ public final class ImagePagerAdapter extends n
  
     // Removes a page view from the pager
     @Override
-    public void a(ViewGroup container, Object object)
+    public void destroyItem(ViewGroup container, int position, Object object)
     {
         ((ViewPager) container).removeView((RelativeLayout) object);
     }

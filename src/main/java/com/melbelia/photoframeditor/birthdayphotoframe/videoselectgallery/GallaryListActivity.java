@@ -23,10 +23,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.c.a.b.a.b;
-import com.c.a.b.f.c;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ghostprank.photoeditor.addghosttophoto.ghostphotoprank.Ghostcameraphotoeffect.R;
 import com.melbelia.photoframeditor.birthdayphotoframe.SplashActivity;
 import com.melbelia.photoframeditor.birthdayphotoframe.commonclasses.AppPrefs;
@@ -47,7 +47,7 @@ public class GallaryListActivity extends Activity {
 
 
     public static Uri mediaUri;
-    public static d_2 imageLoader = null;
+    public static ImageLoader imageLoader = null;
     public static GallaryListActivity instance;
     ImageView backButton;
      Typeface typeface;
@@ -151,26 +151,26 @@ public class GallaryListActivity extends Activity {
                 try {
                     // An icon load failure is caught here so the banner name and click handler are
                     // still set.
-                    d_2.a().a(SplashActivity.iconBaseUrl + appUrl, iconview, SplashActivity.iconOptions, new c() {
+                    ImageLoader.getInstance().displayImage(SplashActivity.iconBaseUrl + appUrl, iconview, SplashActivity.iconOptions, new SimpleImageLoadingListener() {
                         @Override
-                        public void b(String imageUri, View n) {
-                            super.b(imageUri, n);
+                        public void onLoadingStarted(String imageUri, View n) {
+                            super.onLoadingStarted(imageUri, n);
                         }
 
                         @Override
-                        public void a(String imageUri, View n, Bitmap loadedImage) {
-                            super.a(imageUri, n, loadedImage);
+                        public void onLoadingComplete(String imageUri, View n, Bitmap loadedImage) {
+                            super.onLoadingComplete(imageUri, n, loadedImage);
 
                         }
 
                         @Override
-                        public void a(String imageUri, View n, b failReason) {
-                            super.a(imageUri, n, failReason);
+                        public void onLoadingFailed(String imageUri, View n, FailReason failReason) {
+                            super.onLoadingFailed(imageUri, n, failReason);
                         }
 
                         @Override
-                        public void a(String imageUri, View n) {
-                            super.a(imageUri, n);
+                        public void onLoadingCancelled(String imageUri, View n) {
+                            super.onLoadingCancelled(imageUri, n);
                         }
                     });
                 } catch (Exception e) {
@@ -310,7 +310,7 @@ public class GallaryListActivity extends Activity {
      * Row holder for one album. A tap loads that album's images into SelectedAlbum.photos and
      * opens GallaryPhotosActivity.
      */
-    public final class AlbumViewHolder extends RecyclerView.v implements View.OnClickListener {
+    public final class AlbumViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView nameView;
         TextView totalView;
         LinearLayout ll_main,ll_row_List;
@@ -326,7 +326,7 @@ public class GallaryListActivity extends Activity {
 
         @Override
         public final void onClick(View view) {
-            int position = d();
+            int position = getAdapterPosition();
             // The shared photo list is emptied first so the next screen sees only this album's
             // photos. If the query fails, the list stays empty and the next screen still opens.
             SelectedAlbum.photos.clear();
@@ -353,19 +353,19 @@ public class GallaryListActivity extends Activity {
     /**
      * Binds each album's name and photo count, drawing both in the font from FontConfig.
      */
-    public final class AlbumAdapter extends RecyclerView.a_2 {
+    public final class AlbumAdapter extends RecyclerView.Adapter {
         ArrayList<Album> albumList;
         private Context context;
-        d_2 imageLoader;
+        ImageLoader imageLoader;
         Typeface typeface;
 
         @Override
-        public final RecyclerView.v a(ViewGroup parent) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new AlbumViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem, null));
         }
 
         @Override
-        public final void a(RecyclerView.v v,  int i) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder v,  int i) {
             AlbumViewHolder albumViewHolder = (AlbumViewHolder) v;
 
             // Rows alternate backgrounds by position: even rows use divider_1 and odd rows use
@@ -383,19 +383,19 @@ public class GallaryListActivity extends Activity {
             albumViewHolder.nameView.setTypeface(this.typeface);
             albumViewHolder.totalView.setTypeface(this.typeface);
 
-            c_2.a_2 optionsBuilder = new c_2.a_2();
-            optionsBuilder.b = R.color.trans;
-            optionsBuilder.h = true;
-            optionsBuilder.i = true;
-            optionsBuilder.j = com.c.a.b.a.d.c;
-            optionsBuilder = optionsBuilder.a(Bitmap.Config.ARGB_8888);
-            optionsBuilder.l = 100;
-            optionsBuilder.q = new com.c.a.b.c.b();
-            optionsBuilder.a();
+            DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+            optionsBuilder.showImageForEmptyUri(R.color.trans);
+            optionsBuilder.cacheInMemory(true);
+            optionsBuilder.cacheOnDisk(true);
+            optionsBuilder.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2);
+            optionsBuilder = optionsBuilder.bitmapConfig(Bitmap.Config.ARGB_8888);
+            optionsBuilder.delayBeforeLoading(100);
+            optionsBuilder.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
+            optionsBuilder.build();
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             return this.albumList.size();
         }
 

@@ -1,0 +1,5 @@
+package com.melbelia.photoframeditor.birthdayphotoframe.videoselectgallery.data;
+
+public enum MediaType {
+    IMAGE
+}
