@@ -26,7 +26,8 @@ public class GallaryPhotosActivity extends Activity {
         setTitle(getIntent().getStringExtra("AlubumName"));
 
         GridView photoGrid = (GridView) findViewById(R.id.photoGrid);
-        final int cellSize = getResources().getDisplayMetrics().widthPixels / photoGrid.getNumColumns();
+        // Square cells, a third of the screen wide: the grid has three columns.
+        final int cellSize = getResources().getDisplayMetrics().widthPixels / 3;
         photoGrid.setAdapter(new ArrayAdapter<String>(this, 0, SelectedAlbum.photos) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
