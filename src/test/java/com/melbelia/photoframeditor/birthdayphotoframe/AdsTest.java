@@ -27,6 +27,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -76,6 +77,17 @@ public class AdsTest {
             Intent opened = shadowOf(screens[i]).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, opened.getAction());
             assertEquals(links[i], opened.getDataString());
+        }
+    }
+
+    @Test
+    public void bannerLinkThatNoAppOpensDoesNothing() throws Exception {
+        Activity[] screens = screens(new File("stubs/promo"));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+
+        for (Activity screen : screens) {
+            screen.findViewById(R.id.lineartopAd).performClick();
+            assertFalse(screen.isFinishing());
         }
     }
 

@@ -145,9 +145,17 @@ public class FullScreenViewActivity extends Activity
 							}
 							catch (ActivityNotFoundException e)
 							{
-								// The retry uses a plain VIEW intent without the extra flags.
-								startActivity(new Intent(Intent.ACTION_VIEW,
-										Uri.parse(adLink)));
+								// The retry uses a plain VIEW intent without the extra flags; when
+								// no app opens the link either, the tap does nothing.
+								try
+								{
+									startActivity(new Intent(Intent.ACTION_VIEW,
+											Uri.parse(adLink)));
+								}
+								catch (ActivityNotFoundException notFound)
+								{
+									notFound.printStackTrace();
+								}
 							}
 						}
 					}

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.PagerAdapter;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,10 +64,21 @@ public final class ImagePagerAdapter extends PagerAdapter
         ImageButton btnClose = (ImageButton) viewLayout
                 .findViewById(R.id.btnClose);
  
-        // Decodes at full resolution with 4 bytes per pixel, so a 4000x3000 photo takes about 48
-        // MB. decodeFile returns null for an undecodable path, leaving the page empty.
+        // Decodes with 4 bytes per pixel, halving the size while a half still reaches the screen's
+        // width or height, so a 4000x3000 photo on a 1080x1920 screen is decoded at 2000x1500,
+        // about 12 MB. decodeFile returns null for an undecodable path, leaving the page empty.
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(imagePaths.get(position), options);
+        DisplayMetrics screen = activity.getResources().getDisplayMetrics();
+        options.inSampleSize = 1;
+        while (options.outWidth / (options.inSampleSize * 2) >= screen.widthPixels
+                || options.outHeight / (options.inSampleSize * 2) >= screen.heightPixels)
+        {
+            options.inSampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
         Bitmap b1;
     	b1 = BitmapFactory.decodeFile(imagePaths.get(position), options);
     	

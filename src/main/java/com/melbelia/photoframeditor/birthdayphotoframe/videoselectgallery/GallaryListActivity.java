@@ -80,6 +80,14 @@ public class GallaryListActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        // Dismisses the loading dialog when the screen closes before its albums are loaded, so the
+        // dialog's window does not leak.
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
     }
@@ -109,9 +117,6 @@ public class GallaryListActivity extends Activity {
 
             }
         });
-        // The album list is static and outlives the activity, so it is cleared before loading to
-        // keep a re-created screen from showing each album twice.
-        albums.clear();
         (new LoadAlbumsTask()).execute(new Void[0]);
 
         Random random = new Random();
@@ -192,7 +197,11 @@ public class GallaryListActivity extends Activity {
                             try {
                                 startActivity(intent);
                             } catch (ActivityNotFoundException e) {
-                                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(appurl)));
+                                try {
+                                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(appurl)));
+                                } catch (ActivityNotFoundException notFound) {
+                                    notFound.printStackTrace();
+                                }
                             }
 
                         }
@@ -227,6 +236,10 @@ public class GallaryListActivity extends Activity {
 
         @Override
         protected final Void doInBackground(Void... params) {
+            // The album list is static and outlives the activity, so it is cleared here, when the
+            // tasks before this one have finished (execute runs them one at a time), to keep a
+            // re-created screen from showing each album twice.
+            albums.clear();
             // Closes the WHERE clause early so the rows are grouped by bucket, one row per album
             String selection = "1) GROUP BY 1,(2";
             // With the grouped selection, the aggregate sorts albums by their newest photo, so the
@@ -340,6 +353,7 @@ public class GallaryListActivity extends Activity {
                     SelectedAlbum.photos.addAll(CursorReader.readAll(cursor, MediaType.IMAGE));
                     StringBuilder sb = new StringBuilder(String.valueOf(SelectedAlbum.photos.size()));
                 }
+                cursor.close();
             } catch (Exception exception1) {
                 exception1.printStackTrace();
             }

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
+import android.util.DisplayMetrics;
+import android.widget.ImageView;
 
 import com.ghostprank.photoeditor.addghosttophoto.ghostphotoprank.Ghostcameraphotoeffect.R;
 import com.melbelia.photoframeditor.birthdayphotoframe.Stage;
@@ -16,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenViewActivityTest {
@@ -39,6 +44,22 @@ public class FullScreenViewActivityTest {
         assertEquals(2, pager.getCurrentItem());
         pager.getChildAt(0).findViewById(R.id.btnClose).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void largePictureIsDecodedNearTheScreenSize() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), AppConstants.appName);
+        folder.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(folder, "large.png"))) {
+            Bitmap.createBitmap(2560, 1920, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        FullScreenViewActivity activity = open(new Intent());
+        DisplayMetrics screen = activity.getResources().getDisplayMetrics();
+
+        ImageView page = ((ViewPager) activity.findViewById(R.id.pager)).getChildAt(0).findViewById(R.id.imgDisplay);
+        Bitmap shown = ((BitmapDrawable) page.getDrawable()).getBitmap();
+        assertTrue(shown.getWidth() < 2 * screen.widthPixels && shown.getHeight() < 2 * screen.heightPixels);
+        assertTrue(shown.getWidth() >= screen.widthPixels || shown.getHeight() >= screen.heightPixels);
     }
 
     @Test

@@ -1,9 +1,12 @@
 package com.melbelia.photoframeditor.birthdayphotoframe.videoselectgallery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -19,8 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +60,25 @@ public class GallaryListActivityTest {
             assertEquals(expected[2 * i], text(rows.getChildAt(i), R.id.textViewList));
             assertEquals(expected[2 * i + 1], text(rows.getChildAt(i), R.id.textViewTotal));
         }
+    }
+
+    @Test
+    public void recreatedWhileLoadingListsEachAlbumOnceAndClosesTheOldDialog() throws Exception {
+        Stage.photo("Trip", 500);
+        Stage.photo("Home", 100);
+        ArrayList<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        ActivityController<GallaryListActivity> screen = Robolectric.buildActivity(GallaryListActivity.class).setup();
+        Dialog loading = screen.get().progressDialog;
+
+        screen.recreate();
+        assertFalse(loading.isShowing());
+        for (Runnable load : loads) {
+            load.run();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, Stage.laidOut(screen.get(), R.id.recyler_grid_ads).getAdapter().getItemCount());
     }
 
     @Test
