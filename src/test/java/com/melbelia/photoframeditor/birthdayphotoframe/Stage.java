@@ -46,10 +46,15 @@ public final class Stage {
 
     /** Writes a small picture to dir/name. */
     public static File picture(File dir, String name) throws IOException {
+        return picture(dir, name, 40, 30);
+    }
+
+    /** Writes a picture of the given size to dir/name. */
+    public static File picture(File dir, String name, int width, int height) throws IOException {
         dir.mkdirs();
         File file = new File(dir, name);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
     }

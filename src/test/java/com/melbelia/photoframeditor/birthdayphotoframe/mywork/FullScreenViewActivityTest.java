@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenViewActivityTest {
@@ -48,11 +47,7 @@ public class FullScreenViewActivityTest {
 
     @Test
     public void largePictureIsDecodedNearTheScreenSize() throws Exception {
-        File folder = new File(Environment.getExternalStorageDirectory(), AppConstants.appName);
-        folder.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(folder, "large.png"))) {
-            Bitmap.createBitmap(2560, 1920, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Stage.picture(new File(Environment.getExternalStorageDirectory(), AppConstants.appName), "large.png", 2560, 1920);
         FullScreenViewActivity activity = open(new Intent());
         DisplayMetrics screen = activity.getResources().getDisplayMetrics();
 

@@ -8,7 +8,7 @@ public final class CursorReader {
 
     /**
      * Returns the file path of every row of a media store cursor of the given type, in the cursor's
-     * order, and closes the cursor.
+     * order. The caller closes the cursor.
      */
     public static ArrayList<String> readAll(Cursor cursor, MediaType type) {
         ArrayList<String> paths = new ArrayList<>();
@@ -16,7 +16,6 @@ public final class CursorReader {
         while (cursor.moveToNext()) {
             paths.add(cursor.getString(dataIndex));
         }
-        cursor.close();
         return paths;
     }
 }
