@@ -80,13 +80,13 @@ public class FullScreenViewActivity extends Activity
 				LinearLayout.LayoutParams nameAdsNameP = (LinearLayout.LayoutParams)topAdsName.getLayoutParams();
 				nameAdsNameP.width = ScreenMetrics.sizeUnit / 2 ;
 				
-				final String v_name = SplashActivity.adList.get(13).get("name");
+				final String iconName = SplashActivity.adList.get(13).get("name");
 				// The icon load has its own catch, so a failure there still leaves the name and
 				// the click handler set up.
 				try
 				{
 					ImageLoader.getInstance().displayImage(SplashActivity.iconBaseUrl
-											+ v_name,
+											+ iconName,
 											topAdsIcon, SplashActivity.iconOptions, new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener()
 									{
 										@Override

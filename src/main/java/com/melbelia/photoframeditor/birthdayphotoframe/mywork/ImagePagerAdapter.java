@@ -79,10 +79,10 @@ public final class ImagePagerAdapter extends PagerAdapter
             options.inSampleSize *= 2;
         }
         options.inJustDecodeBounds = false;
-        Bitmap b1;
-    	b1 = BitmapFactory.decodeFile(imagePaths.get(position), options);
+        Bitmap bitmap;
+    	bitmap = BitmapFactory.decodeFile(imagePaths.get(position), options);
     	
-		imgDisplay.setImageBitmap(b1);
+		imgDisplay.setImageBitmap(bitmap);
  
         
         btnClose.setOnClickListener(new View.OnClickListener()

@@ -136,20 +136,20 @@ public class TouchImageView extends ImageView
 		@Override
 		public boolean onScale(ScaleGestureDetector detector)
 		{
-			float mScaleFactor = detector.getScaleFactor();
+			float scaleFactor = detector.getScaleFactor();
 			float prevScale = currZoom;
-			currZoom *= mScaleFactor;
+			currZoom *= scaleFactor;
 			// The factor is recomputed so the zoom lands exactly on the limit. For example, 2.5 x
 			// 1.5 = 3.75 exceeds 3, so the factor becomes 3 / 2.5 = 1.2.
 			if (currZoom > maxZoom)
 			{
 				currZoom = maxZoom;
-				mScaleFactor = maxZoom / prevScale;
+				scaleFactor = maxZoom / prevScale;
 			}
 			else if (currZoom < minZoom)
 			{
 				currZoom = minZoom;
-				mScaleFactor = minZoom / prevScale;
+				scaleFactor = minZoom / prevScale;
 			}
 
 			// While either axis fits in the view, scaling is about the view centre so the image
@@ -157,11 +157,11 @@ public class TouchImageView extends ImageView
 			if (contentWidth * currZoom <= viewWidth
 					|| contentHeight * currZoom <= viewHeight)
 			{
-				matrix.postScale(mScaleFactor, mScaleFactor, viewWidth / 2, viewHeight / 2);
+				matrix.postScale(scaleFactor, scaleFactor, viewWidth / 2, viewHeight / 2);
 			}
 			else
 			{
-				matrix.postScale(mScaleFactor, mScaleFactor,
+				matrix.postScale(scaleFactor, scaleFactor,
 						detector.getFocusX(), detector.getFocusY());
 
 			}

@@ -111,7 +111,7 @@ public class GallaryListActivity extends Activity {
 
 
             @Override
-            public final void onClick(final View n) {
+            public final void onClick(final View view) {
                 finish();
 
 
@@ -141,41 +141,41 @@ public class GallaryListActivity extends Activity {
 
                 setAlphaAnimation(installes);
 
-                LinearLayout.LayoutParams layoutParams6 = (LinearLayout.LayoutParams) iconview.getLayoutParams();
+                LinearLayout.LayoutParams iconParams = (LinearLayout.LayoutParams) iconview.getLayoutParams();
                 // Sizes are fractions of screen width. At 1080 px the icon is 216x216, the install
                 // label 270x135 and the name 540 wide.
-                layoutParams6.width = AppPrefs.screenWidth / 5;
-                layoutParams6.height = AppPrefs.screenWidth / 5;
-                LinearLayout.LayoutParams param6 = (LinearLayout.LayoutParams) installes.getLayoutParams();
-                param6.width = AppPrefs.screenWidth / 4;
-                param6.height = AppPrefs.screenWidth / 8;
+                iconParams.width = AppPrefs.screenWidth / 5;
+                iconParams.height = AppPrefs.screenWidth / 5;
+                LinearLayout.LayoutParams installParams = (LinearLayout.LayoutParams) installes.getLayoutParams();
+                installParams.width = AppPrefs.screenWidth / 4;
+                installParams.height = AppPrefs.screenWidth / 8;
 
-                LinearLayout.LayoutParams layoutParams7 = (LinearLayout.LayoutParams) appname.getLayoutParams();
-                layoutParams7.width = AppPrefs.screenWidth / 2;
-                String appUrl = SplashActivity.appList.get(10).get("name");
+                LinearLayout.LayoutParams nameParams = (LinearLayout.LayoutParams) appname.getLayoutParams();
+                nameParams.width = AppPrefs.screenWidth / 2;
+                String iconName = SplashActivity.appList.get(10).get("name");
                 try {
                     // An icon load failure is caught here so the banner name and click handler are
                     // still set.
-                    ImageLoader.getInstance().displayImage(SplashActivity.iconBaseUrl + appUrl, iconview, SplashActivity.iconOptions, new SimpleImageLoadingListener() {
+                    ImageLoader.getInstance().displayImage(SplashActivity.iconBaseUrl + iconName, iconview, SplashActivity.iconOptions, new SimpleImageLoadingListener() {
                         @Override
-                        public void onLoadingStarted(String imageUri, View n) {
-                            super.onLoadingStarted(imageUri, n);
+                        public void onLoadingStarted(String imageUri, View view) {
+                            super.onLoadingStarted(imageUri, view);
                         }
 
                         @Override
-                        public void onLoadingComplete(String imageUri, View n, Bitmap loadedImage) {
-                            super.onLoadingComplete(imageUri, n, loadedImage);
+                        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                            super.onLoadingComplete(imageUri, view, loadedImage);
 
                         }
 
                         @Override
-                        public void onLoadingFailed(String imageUri, View n, FailReason failReason) {
-                            super.onLoadingFailed(imageUri, n, failReason);
+                        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                            super.onLoadingFailed(imageUri, view, failReason);
                         }
 
                         @Override
-                        public void onLoadingCancelled(String imageUri, View n) {
-                            super.onLoadingCancelled(imageUri, n);
+                        public void onLoadingCancelled(String imageUri, View view) {
+                            super.onLoadingCancelled(imageUri, view);
                         }
                     });
                 } catch (Exception e) {
@@ -354,8 +354,8 @@ public class GallaryListActivity extends Activity {
                     StringBuilder sb = new StringBuilder(String.valueOf(SelectedAlbum.photos.size()));
                 }
                 cursor.close();
-            } catch (Exception exception1) {
-                exception1.printStackTrace();
+            } catch (Exception exception) {
+                exception.printStackTrace();
             }
             Intent intent = new Intent(getApplicationContext(), GallaryPhotosActivity.class);
             // The extra key is spelled exactly as the receiving screen must read it.
@@ -379,19 +379,19 @@ public class GallaryListActivity extends Activity {
         }
 
         @Override
-        public final void onBindViewHolder(RecyclerView.ViewHolder v,  int i) {
-            AlbumViewHolder albumViewHolder = (AlbumViewHolder) v;
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            AlbumViewHolder albumViewHolder = (AlbumViewHolder) holder;
 
             // Rows alternate backgrounds by position: even rows use divider_1 and odd rows use
             // divider_2.
-            if (i % 2 == 0) {
+            if (position % 2 == 0) {
                 albumViewHolder.ll_main.setBackgroundResource(R.drawable.divider_1);
             }
-            if (i % 2 != 0) {
+            if (position % 2 != 0) {
                 albumViewHolder.ll_main.setBackgroundResource(R.drawable.divider_2);
             }
-            albumViewHolder.nameView.setText(this.albumList.get(i).name);
-            StringBuilder sb = new StringBuilder(String.valueOf(this.albumList.get(i).photoCount));
+            albumViewHolder.nameView.setText(this.albumList.get(position).name);
+            StringBuilder sb = new StringBuilder(String.valueOf(this.albumList.get(position).photoCount));
             albumViewHolder.totalView.setText(sb.
                     toString());
             albumViewHolder.nameView.setTypeface(this.typeface);
@@ -413,9 +413,9 @@ public class GallaryListActivity extends Activity {
             return this.albumList.size();
         }
 
-        public AlbumAdapter(GallaryListActivity context, ArrayList<Album> albumList1) {
+        public AlbumAdapter(GallaryListActivity context, ArrayList<Album> albumList) {
             this.context = context;
-            this.albumList = albumList1;
+            this.albumList = albumList;
             this.imageLoader = GallaryListActivity.imageLoader;
             this.typeface = Typeface.createFromAsset(this.context.getAssets(), FontConfig.FONT_PATH);
         }
