@@ -192,13 +192,13 @@ public class GallaryListActivity extends Activity {
                         if (SplashActivity.appList.size() > 10) {
                             String appurl = SplashActivity.appList.get(10).get("url");
                             Uri uristr = Uri.parse(appurl);
-                            Intent intent = new Intent("android.intent.action.VIEW", uristr);
-                            intent.addFlags(1208483840);
+                            Intent intent = new Intent(Intent.ACTION_VIEW, uristr);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                             try {
                                 startActivity(intent);
                             } catch (ActivityNotFoundException e) {
                                 try {
-                                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(appurl)));
+                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appurl)));
                                 } catch (ActivityNotFoundException notFound) {
                                     notFound.printStackTrace();
                                 }
@@ -422,12 +422,11 @@ public class GallaryListActivity extends Activity {
     }
 
     public void setAlphaAnimation(View v) {
-        // Pulses alpha between 0.6 and 1.0 every 300 ms. A repeat count of -1 repeats
-        // indefinitely, and mode 2 reverses on each repeat.
+        // Pulses alpha between 0.6 and 1.0 every 300 ms, reversing on each repeat, with no end.
         AlphaAnimation start_anim = new AlphaAnimation(0.6f, 1.0f);
         start_anim.setDuration(300);
-        start_anim.setRepeatCount(-1);
-        start_anim.setRepeatMode(2);
+        start_anim.setRepeatCount(AlphaAnimation.INFINITE);
+        start_anim.setRepeatMode(AlphaAnimation.REVERSE);
         v.startAnimation(start_anim);
     }
 
