@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.ghostprank.photoeditor.addghosttophoto.ghostphotoprank.Ghostcameraphotoeffect.R;
 import com.melbelia.photoframeditor.birthdayphotoframe.SplashActivity;
 import com.melbelia.photoframeditor.birthdayphotoframe.commonclasses.ScreenMetrics;
@@ -33,9 +35,9 @@ public class FullScreenViewActivity extends Activity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(com.ghostprank.photoeditor.addghosttophoto.ghostphotoprank.Ghostcameraphotoeffect.R.layout.activity_fullscreen_view);
+        setContentView(R.layout.activity_fullscreen_view);
 
-        viewPager = (ViewPager) findViewById(com.ghostprank.photoeditor.addghosttophoto.ghostphotoprank.Ghostcameraphotoeffect.R.id.pager);
+        viewPager = (ViewPager) findViewById(R.id.pager);
 
         this.imageLister = new GalleryScanner(this.getApplicationContext());
         
@@ -87,7 +89,7 @@ public class FullScreenViewActivity extends Activity
 				{
 					ImageLoader.getInstance().displayImage(SplashActivity.iconBaseUrl
 											+ iconName,
-											topAdsIcon, SplashActivity.iconOptions, new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener()
+											topAdsIcon, SplashActivity.iconOptions, new SimpleImageLoadingListener()
 									{
 										@Override
 										public void onLoadingStarted(String imageUri, View view) {
@@ -101,7 +103,7 @@ public class FullScreenViewActivity extends Activity
 
 										@Override
 										public void onLoadingFailed(String imageUri, View view,
-												com.nostra13.universalimageloader.core.assist.FailReason failReason) {
+												FailReason failReason) {
 											super.onLoadingFailed(imageUri, view, failReason);
 										}
 

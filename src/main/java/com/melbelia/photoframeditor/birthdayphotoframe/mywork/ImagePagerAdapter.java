@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.v4.view.ViewPager;
 import android.support.v4.view.PagerAdapter;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -95,7 +94,7 @@ public final class ImagePagerAdapter extends PagerAdapter
             }
         });
  
-        ((ViewPager) container).addView(viewLayout);
+        container.addView(viewLayout);
  
         // The page is added to the container before it is returned.
         return viewLayout;
@@ -105,6 +104,6 @@ public final class ImagePagerAdapter extends PagerAdapter
     @Override
     public void destroyItem(ViewGroup container, int position, Object object)
     {
-        ((ViewPager) container).removeView((RelativeLayout) object);
+        container.removeView((RelativeLayout) object);
     }
 }

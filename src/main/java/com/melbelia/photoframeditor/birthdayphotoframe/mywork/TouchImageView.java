@@ -260,8 +260,8 @@ public class TouchImageView extends ImageView
 				float redundantYSpace = (float) viewHeight
 						- (scale * (float) bmHeight);
 				float redundantXSpace = (float) viewWidth - (scale * (float) bmWidth);
-				redundantYSpace /= (float) 2;
-				redundantXSpace /= (float) 2;
+				redundantYSpace /= 2;
+				redundantXSpace /= 2;
 				matrix.postTranslate(redundantXSpace, redundantYSpace);
 				contentWidth = viewWidth - (2 * redundantXSpace);
 				contentHeight = viewHeight - (2 * redundantYSpace);

@@ -24,6 +24,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -117,7 +119,7 @@ public class GallaryListActivity extends Activity {
 
             }
         });
-        (new LoadAlbumsTask()).execute(new Void[0]);
+        (new LoadAlbumsTask()).execute();
 
         Random random = new Random();
         // nextInt(2) returns 0 or 1, so the ad is shown on about half of the openings.
@@ -274,7 +276,6 @@ public class GallaryListActivity extends Activity {
                         // name each report the combined total of all of them.
                         album.photoCount = countPhotos(name);
                         countPhotos(name);
-                        new StringBuilder(String.valueOf(name)).toString();
                         albums.add(album);
                         System.out.println("kkkkkkkkkkk>>>>>_____-" + countPhotos(name));
                     }
@@ -288,7 +289,7 @@ public class GallaryListActivity extends Activity {
         protected final void onPostExecute(Void result) {
             progressDialog.dismiss();
             // A span count of 1 lays the albums out as a single column.
-            GridLayoutManager gridLayoutManager = new GridLayoutManager((Context) GallaryListActivity.this, 1);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(GallaryListActivity.this, 1);
             albumRecyclerView.setHasFixedSize(true);
             albumRecyclerView.setLayoutManager(gridLayoutManager);
             albumRecyclerView.setNestedScrollingEnabled(false);
@@ -351,7 +352,6 @@ public class GallaryListActivity extends Activity {
                 Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, "bucket_display_name = ?", new String[]{albumName}, "datetaken DESC");
                 if (cursor.getCount() > 0) {
                     SelectedAlbum.photos.addAll(CursorReader.readAll(cursor, MediaType.IMAGE));
-                    StringBuilder sb = new StringBuilder(String.valueOf(SelectedAlbum.photos.size()));
                 }
                 cursor.close();
             } catch (Exception exception) {
@@ -391,9 +391,7 @@ public class GallaryListActivity extends Activity {
                 albumViewHolder.ll_main.setBackgroundResource(R.drawable.divider_2);
             }
             albumViewHolder.nameView.setText(this.albumList.get(position).name);
-            StringBuilder sb = new StringBuilder(String.valueOf(this.albumList.get(position).photoCount));
-            albumViewHolder.totalView.setText(sb.
-                    toString());
+            albumViewHolder.totalView.setText(String.valueOf(this.albumList.get(position).photoCount));
             albumViewHolder.nameView.setTypeface(this.typeface);
             albumViewHolder.totalView.setTypeface(this.typeface);
 
@@ -401,10 +399,10 @@ public class GallaryListActivity extends Activity {
             optionsBuilder.showImageForEmptyUri(R.color.trans);
             optionsBuilder.cacheInMemory(true);
             optionsBuilder.cacheOnDisk(true);
-            optionsBuilder.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2);
+            optionsBuilder.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2);
             optionsBuilder = optionsBuilder.bitmapConfig(Bitmap.Config.ARGB_8888);
             optionsBuilder.delayBeforeLoading(100);
-            optionsBuilder.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
+            optionsBuilder.displayer(new SimpleBitmapDisplayer());
             optionsBuilder.build();
         }
 
